@@ -1,0 +1,82 @@
+package com.cynetor.rekindled.dread;
+
+import com.cynetor.rekindled.network.ModNetwork;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(modid = "cynetor")
+public final class DreadCapabilities {
+    private static final ResourceLocation ID = ResourceLocation.fromNamespaceAndPath(
+            "cynetor",
+            "dreadmeter"
+    );
+
+    private DreadCapabilities() {
+    }
+
+    @SubscribeEvent
+    public static void registerCapabilities(RegisterCapabilitiesEvent event) {
+        event.register(DreadData.class);
+    }
+
+    @SubscribeEvent
+    public static void attachCapabilities(AttachCapabilitiesEvent<Entity> event) {
+        // Only players carry a dread meter; other entities get no provider.
+        if (!(event.getObject() instanceof Player)) {
+            return;
+        }
+
+        DreadProvider provider = new DreadProvider();
+        event.addCapability(ID, provider);
+        // The provider is invalidated together with the entity's capabilities.
+        event.addListener(provider::invalidate);
+    }
+
+    @SubscribeEvent
+    public static void clonePlayer(PlayerEvent.Clone event) {
+        // By this point the original's capabilities are invalidated. Without reviving them, the
+        // lookup below finds nothing and the dread is not copied.
+        event.getOriginal().reviveCaps();
+        event.getOriginal().getCapability(DreadProvider.DREAD).ifPresent(oldCapability -> {
+            DreadData oldData = (DreadData) oldCapability;
+            // After a death, a level of 80 becomes 28 on the new entity.
+            event.getEntity().getCapability(DreadProvider.DREAD).ifPresent(newCapability -> {
+                DreadData newData = (DreadData) newCapability;
+                // Only part of the dread survives a death; dimension returns keep all of it
+                newData.setDreadLevel(event.isWasDeath() ? oldData.getDreadLevel() * 0.35f : oldData.getDreadLevel());
+            });
+        });
+        // The capabilities are invalidated again once the copy is done, leaving the old entity as
+        // it was.
+        event.getOriginal().invalidateCaps();
+    }
+
+    @SubscribeEvent
+    public static void syncOnLogin(PlayerEvent.PlayerLoggedInEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) {
+            ModNetwork.syncDread(player);
+        }
+    }
+
+    @SubscribeEvent
+    public static void syncOnDimensionChange(PlayerEvent.PlayerChangedDimensionEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) {
+            ModNetwork.syncDread(player);
+        }
+    }
+
+    @SubscribeEvent
+    public static void syncOnRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) {
+            ModNetwork.syncDread(player);
+        }
+    }
+}
