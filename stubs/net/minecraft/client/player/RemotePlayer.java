@@ -1,0 +1,12 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: another player as this client sees it.
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+
+public class RemotePlayer extends AbstractClientPlayer {
+    public RemotePlayer(ClientLevel level, GameProfile profile) {
+        super(level, profile);
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: who runs a command, with a permission level.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public class CommandSourceStack {
+    private final MinecraftServer server;
+    private final ServerPlayer player;
+    private final int permissionLevel;
+
+    public CommandSourceStack(MinecraftServer server, ServerPlayer player, int permissionLevel) {
+        this.server = server;
+        this.player = player;
+        this.permissionLevel = permissionLevel;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public boolean m_6761_(int level) {
+        return permissionLevel >= level;
+    }
+
+    public ServerPlayer m_81375_() throws CommandSyntaxException {
+        if (player == null) {
+            throw new CommandSyntaxException("A player is required to run this command here");
+        }
+        return player;
+    }
+
+    public void m_288197_(Supplier<Component> message, boolean broadcastToAdmins) {
+        if (player != null) {
+            player.m_213846_(message.get());
+        }
+    }
+}

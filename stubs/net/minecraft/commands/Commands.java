@@ -1,0 +1,19 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: builds command tree nodes.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+
+public final class Commands {
+    private Commands() {
+    }
+
+    public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
+        return new LiteralArgumentBuilder<>(name);
+    }
+
+    public static <T> RequiredArgumentBuilder<CommandSourceStack, T> m_82129_(String name, ArgumentType<T> type) {
+        return new RequiredArgumentBuilder<>(name, type);
+    }
+}

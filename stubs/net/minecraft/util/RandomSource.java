@@ -1,0 +1,20 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: a source of random numbers.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource {
+    private final Random random = new Random();
+
+    public double m_188500_() {
+        return random.nextDouble();
+    }
+
+    public float m_188501_() {
+        return random.nextFloat();
+    }
+
+    public int m_188503_(int bound) {
+        return random.nextInt(bound);
+    }
+}

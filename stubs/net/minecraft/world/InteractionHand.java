@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: a hand.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND,
+    OFF_HAND
+}

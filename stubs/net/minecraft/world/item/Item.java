@@ -1,0 +1,15 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: a kind of item.
+package net.minecraft.world.item;
+
+public class Item {
+    private final String name;
+
+    public Item(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: a point or direction.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.Vec3i;
+
+public class Vec3 {
+    public final double f_82479_;
+    public final double f_82480_;
+    public final double f_82481_;
+
+    public Vec3(double x, double y, double z) {
+        this.f_82479_ = x;
+        this.f_82480_ = y;
+        this.f_82481_ = z;
+    }
+
+    public static Vec3 m_82512_(Vec3i pos) {
+        return new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D);
+    }
+
+    public static Vec3 m_82539_(Vec3i pos) {
+        return new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D);
+    }
+
+    public Vec3 m_82490_(double factor) {
+        return new Vec3(f_82479_ * factor, f_82480_ * factor, f_82481_ * factor);
+    }
+
+    public Vec3 m_82520_(double x, double y, double z) {
+        return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
+    }
+
+    public Vec3 m_82549_(Vec3 other) {
+        return m_82520_(other.f_82479_, other.f_82480_, other.f_82481_);
+    }
+
+    public Vec3 m_82546_(Vec3 other) {
+        return m_82520_(-other.f_82479_, -other.f_82480_, -other.f_82481_);
+    }
+
+    public double m_82526_(Vec3 other) {
+        return f_82479_ * other.f_82479_ + f_82480_ * other.f_82480_ + f_82481_ * other.f_82481_;
+    }
+
+    public double m_82556_() {
+        return m_82526_(this);
+    }
+
+    public double m_82554_(Vec3 other) {
+        return Math.sqrt(m_82546_(other).m_82556_());
+    }
+
+    public Vec3 m_82541_() {
+        double length = Math.sqrt(m_82556_());
+        return length < 1.0E-4D ? new Vec3(0.0D, 0.0D, 0.0D) : m_82490_(1.0D / length);
+    }
+}

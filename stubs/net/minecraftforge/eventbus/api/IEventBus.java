@@ -1,0 +1,45 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: the event bus. register(Class) takes static @SubscribeEvent methods, register(Object) the
+// instance ones; post calls each listener whose parameter type accepts the event.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+public class IEventBus {
+    private final List<Listener> listeners = new ArrayList<>();
+
+    public void register(Object target) {
+        boolean statics = target instanceof Class<?>;
+        Class<?> type = statics ? (Class<?>) target : target.getClass();
+        for (Method method : type.getDeclaredMethods()) {
+            if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == statics) {
+                method.setAccessible(true);
+                listeners.add(new Listener(statics ? null : target, method));
+            }
+        }
+    }
+
+    public <E extends Event> E post(E event) {
+        for (Listener listener : List.copyOf(listeners)) {
+            if (listener.method().getParameterTypes()[0].isInstance(event)) {
+                try {
+                    listener.method().invoke(listener.target(), event);
+                } catch (InvocationTargetException e) {
+                    if (e.getCause() instanceof RuntimeException runtime) {
+                        throw runtime;
+                    }
+                    throw new IllegalStateException(e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return event;
+    }
+
+    private record Listener(Object target, Method method) {
+    }
+}

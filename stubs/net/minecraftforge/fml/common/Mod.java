@@ -1,0 +1,23 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: marks the mod class and the classes whose static listeners join the event bus.
+package net.minecraftforge.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Mod {
+    String value();
+
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.TYPE)
+    @interface EventBusSubscriber {
+        Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+
+        String modid() default "";
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: which way a message travels.
+package net.minecraftforge.network;
+
+public enum NetworkDirection {
+    PLAY_TO_CLIENT
+}
