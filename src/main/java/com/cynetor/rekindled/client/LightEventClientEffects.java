@@ -3,6 +3,7 @@ package com.cynetor.rekindled.client;
 import com.mojang.authlib.GameProfile;
 import com.cynetor.rekindled.CyneTor;
 import com.cynetor.rekindled.config.SSCAConfig;
+import com.cynetor.rekindled.event.LightOverrideHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,12 +35,26 @@ public final class LightEventClientEffects {
      * Ids count down from -10000, and every fake player takes a new one.
      */
     private static int nextFalsePlayerEntityId = -10000;
+    private static LightFlickerInstance lightFlicker;
 
     private LightEventClientEffects() {
     }
 
+    /**
+     * Light sources within radius of the player go off at once, then off and on every 5 ticks, in
+     * the client level only; durationTicks later they are restored. A new flicker first restores the
+     * one still running.
+     */
     public static void startLightFlicker(int durationTicks, int radius) {
-        // Intentionally a no-op.
+        Minecraft minecraft = Minecraft.m_91087_();
+        if (minecraft.f_91073_ == null || minecraft.f_91074_ == null) {
+            return;
+        }
+
+        stopLightFlicker(minecraft);
+        List<LightOverrideHelper.LightOverride> lights = LightOverrideHelper.collectLights(minecraft.f_91073_, minecraft.f_91074_.m_20183_(), radius);
+        lightFlicker = new LightFlickerInstance(lights, durationTicks);
+        setLights(minecraft, lights, true);
     }
 
     /**
@@ -78,8 +93,38 @@ public final class LightEventClientEffects {
             return;
         }
 
+        tickLightFlicker(minecraft);
         tickFalseMiners(minecraft);
         tickFalsePlayers(minecraft);
+    }
+
+    private static void tickLightFlicker(Minecraft minecraft) {
+        if (lightFlicker == null) {
+            return;
+        }
+
+        // The decrement comes first, as on the server: the lights toggle each time the remaining
+        // count is a multiple of 5 and are restored when it reaches zero.
+        lightFlicker.remainingTicks--;
+        if (lightFlicker.remainingTicks <= 0) {
+            stopLightFlicker(minecraft);
+        } else if (lightFlicker.remainingTicks % 5 == 0) {
+            lightFlicker.off = !lightFlicker.off;
+            setLights(minecraft, lightFlicker.lights, lightFlicker.off);
+        }
+    }
+
+    private static void stopLightFlicker(Minecraft minecraft) {
+        if (lightFlicker != null) {
+            setLights(minecraft, lightFlicker.lights, false);
+            lightFlicker = null;
+        }
+    }
+
+    private static void setLights(Minecraft minecraft, List<LightOverrideHelper.LightOverride> lights, boolean off) {
+        for (LightOverrideHelper.LightOverride light : lights) {
+            minecraft.f_91073_.m_7731_(light.pos(), off ? Blocks.f_50016_.m_49966_() : light.originalState(), 3);
+        }
     }
 
     private static void tickFalseMiners(Minecraft minecraft) {
@@ -205,6 +250,17 @@ public final class LightEventClientEffects {
      */
     private static double randomOffset() {
         return Math.random() - 0.5D;
+    }
+
+    private static class LightFlickerInstance {
+        private final List<LightOverrideHelper.LightOverride> lights;
+        private int remainingTicks;
+        private boolean off = true;
+
+        private LightFlickerInstance(List<LightOverrideHelper.LightOverride> lights, int remainingTicks) {
+            this.lights = lights;
+            this.remainingTicks = remainingTicks;
+        }
     }
 
     private static class FalseMinerInstance {

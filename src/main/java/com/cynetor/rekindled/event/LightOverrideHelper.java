@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundBlockUpdatePacket;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
@@ -19,8 +20,14 @@ public final class LightOverrideHelper {
      * 8, that is 4913 positions checked.
      */
     public static List<LightOverride> collectLights(ServerPlayer player, int radius) {
+        return collectLights(player.m_9236_(), player.m_20183_(), radius);
+    }
+
+    /**
+     * The same search in any level, such as the client's own.
+     */
+    public static List<LightOverride> collectLights(Level level, BlockPos center, int radius) {
         List<LightOverride> lights = new ArrayList<>();
-        BlockPos center = player.m_20183_();
         int radiusSqr = radius * radius;
         BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
         for (int x = -radius; x <= radius; x++) {
@@ -30,16 +37,16 @@ public final class LightOverrideHelper {
                         continue;
                     }
                     mutablePos.m_122178_(center.m_123341_() + x, center.m_123342_() + y, center.m_123343_() + z);
-                    if (!player.m_9236_().m_46749_(mutablePos)) {
+                    if (!level.m_46749_(mutablePos)) {
                         continue;
                     }
                     // The list must not hold mutablePos itself, because it is moved on every
                     // iteration.
                     BlockPos pos = mutablePos.m_7949_();
-                    BlockState state = player.m_9236_().m_8055_(pos);
+                    BlockState state = level.m_8055_(pos);
                     // A light is kept only if its emission is above zero and
                     // canOverrideLightSource allows it.
-                    if (state.getLightEmission(player.m_9236_(), pos) <= 0 || !canOverrideLightSource(state)) {
+                    if (state.getLightEmission(level, pos) <= 0 || !canOverrideLightSource(state)) {
                         continue;
                     }
                     lights.add(new LightOverride(pos, state));
