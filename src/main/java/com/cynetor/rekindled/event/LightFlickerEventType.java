@@ -37,7 +37,7 @@ public class LightFlickerEventType extends ConfiguredSpookyEventType {
             return;
         }
         LightOverrideHelper.sendLightsOff(player, lights);
-        SESSIONS.put(player.m_20148_(), new FlickerSession(lights, false));
+        SESSIONS.put(player.m_20148_(), new FlickerSession(lights, true));
     }
 
     @Override
