@@ -22,8 +22,8 @@ public class MinecraftServer {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     public MinecraftServer() {
-        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
-        levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
+        levels.put(Level.OVERWORLD, new ServerLevel(Level.OVERWORLD));
+        levels.put(Level.NETHER, new ServerLevel(Level.NETHER));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 

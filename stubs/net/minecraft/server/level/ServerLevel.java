@@ -4,7 +4,6 @@ package net.minecraft.server.level;
 import java.util.List;
 
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
@@ -15,16 +14,10 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.ChunkEvent;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+    public ServerLevel(ResourceKey<Level> dimension) {
         super(dimension);
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public DimensionDataStorage m_8895_() {

@@ -24,7 +24,6 @@ public class Entity extends CapabilityProvider<Entity> {
     private double z;
     private float yRot;
     private float xRot;
-    private float yHeadRot;
     private boolean removed;
 
     public Entity(EntityType<?> type, Level level) {
@@ -109,14 +108,9 @@ public class Entity extends CapabilityProvider<Entity> {
     }
 
     public void m_5616_(float yHeadRot) {
-        this.yHeadRot = yHeadRot;
     }
 
     public void m_5618_(float yBodyRot) {
-    }
-
-    public float getYHeadRot() {
-        return yHeadRot;
     }
 
     public Vec3 m_20154_() {

@@ -141,10 +141,10 @@ public class Level implements LevelAccessor {
             Vec3 point = context.from().m_82549_(delta.m_82490_((double) i / steps));
             BlockPos pos = BlockPos.m_274446_(point);
             if (m_8055_(pos).m_60804_(this, pos)) {
-                return new BlockHitResult(point, pos, false);
+                return new BlockHitResult(point, false);
             }
         }
-        return new BlockHitResult(context.to(), BlockPos.m_274446_(context.to()), true);
+        return new BlockHitResult(context.to(), true);
     }
 
     public void addFreshEntity(Entity entity) {

@@ -39,15 +39,7 @@ public class FallingBlockEntity extends Entity {
         return blockState;
     }
 
-    public boolean hurtsEntities() {
-        return hurtEntities;
-    }
-
     public float fallDamagePerDistance() {
         return fallDamagePerDistance;
-    }
-
-    public int fallDamageMax() {
-        return fallDamageMax;
     }
 }
