@@ -103,8 +103,8 @@ public final class LightEventClientEffects {
             return;
         }
 
-        // The decrement comes first, as on the server: the lights toggle each time the remaining
-        // count is a multiple of 5 and are restored when it reaches zero.
+        // The decrement comes first: the lights toggle each time the remaining count is a multiple
+        // of 5, so the first dark spell lasts 5 ticks, and are restored when it reaches zero.
         lightFlicker.remainingTicks--;
         if (lightFlicker.remainingTicks <= 0) {
             stopLightFlicker(minecraft);
