@@ -38,14 +38,11 @@ public class ServerPlayer extends Player {
         return new CommandSourceStack(server, this, permissionLevel);
     }
 
+    @Override
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
-        m_6034_(x, y, z);
-        m_146922_(yRot);
-        m_146926_(xRot);
+        super.moveTo(x, y, z, yRot, xRot);
         if (f_8906_ != null && f_8906_.client() != null && f_8906_.client().f_91074_ != null) {
-            f_8906_.client().f_91074_.m_6034_(x, y, z);
-            f_8906_.client().f_91074_.m_146922_(yRot);
-            f_8906_.client().f_91074_.m_146926_(xRot);
+            f_8906_.client().f_91074_.moveTo(x, y, z, yRot, xRot);
         }
     }
 

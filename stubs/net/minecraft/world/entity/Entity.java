@@ -63,6 +63,12 @@ public class Entity extends CapabilityProvider<Entity> {
         this.z = z;
     }
 
+    public void moveTo(double x, double y, double z, float yRot, float xRot) {
+        m_6034_(x, y, z);
+        m_146922_(yRot);
+        m_146926_(xRot);
+    }
+
     public final double m_20185_() {
         return x;
     }
