@@ -10,6 +10,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -52,11 +53,13 @@ public class Minecraft {
     }
 
     /**
-     * Draws one frame: the HUD overlays, then the camera angles from the player's view.
+     * Draws one frame: the HUD overlays, each followed by its event, then the camera angles from the player's view.
      */
     public Frame render() {
         GuiGraphics graphics = new GuiGraphics();
-        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics));
+        for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics, overlay.type()));
+        }
         float yaw = f_91074_ == null ? 0.0F : f_91074_.getYRot();
         float pitch = f_91074_ == null ? 0.0F : f_91074_.getXRot();
         ViewportEvent.ComputeCameraAngles camera = MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(yaw, pitch, 0.0F));

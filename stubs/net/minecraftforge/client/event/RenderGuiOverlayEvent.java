@@ -1,23 +1,30 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: posted when the HUD is drawn.
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: posted for each HUD overlay as a frame draws it.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderGuiOverlayEvent extends Event {
     private final GuiGraphics guiGraphics;
+    private final NamedGuiOverlay overlay;
 
-    public RenderGuiOverlayEvent(GuiGraphics guiGraphics) {
+    public RenderGuiOverlayEvent(GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
         this.guiGraphics = guiGraphics;
+        this.overlay = overlay;
     }
 
     public GuiGraphics getGuiGraphics() {
         return guiGraphics;
     }
 
+    public NamedGuiOverlay getOverlay() {
+        return overlay;
+    }
+
     public static class Post extends RenderGuiOverlayEvent {
-        public Post(GuiGraphics guiGraphics) {
-            super(guiGraphics);
+        public Post(GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
+            super(guiGraphics, overlay);
         }
     }
 }

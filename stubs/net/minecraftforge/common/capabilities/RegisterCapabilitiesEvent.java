@@ -1,15 +1,10 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: posted once at load for capability types to be declared.
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: posted once at load, on each mod's own bus, for capability types to be declared.
 package net.minecraftforge.common.capabilities;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterCapabilitiesEvent extends Event {
-    public final List<Class<?>> registered = new ArrayList<>();
-
     public <T> void register(Class<T> type) {
-        registered.add(type);
+        CapabilityManager.register(type);
     }
 }

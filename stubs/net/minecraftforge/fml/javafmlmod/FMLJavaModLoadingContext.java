@@ -5,17 +5,24 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.config.ModConfig;
 
 public class FMLJavaModLoadingContext {
     private final String modId;
     private final Path configDir;
     private final List<ModConfig> configs;
+    private final IEventBus modEventBus;
 
-    public FMLJavaModLoadingContext(String modId, Path configDir, List<ModConfig> configs) {
+    public FMLJavaModLoadingContext(String modId, Path configDir, List<ModConfig> configs, IEventBus modEventBus) {
         this.modId = modId;
         this.configDir = configDir;
         this.configs = configs;
+        this.modEventBus = modEventBus;
+    }
+
+    public IEventBus getModEventBus() {
+        return modEventBus;
     }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {

@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.20.1 with Forge 47), not the real class: the mod loader. For each META-INF/mods.toml on the class path it builds the @Mod class of each
-// modId found among the classes beside that file and registers their @Mod.EventBusSubscriber classes
-// for this side, then posts RegisterCapabilitiesEvent. Mods keep static state, so this runs once.
+// modId found among the classes beside that file with its own mod event bus, registers their
+// @Mod.EventBusSubscriber classes for this side on the Forge bus, then posts RegisterCapabilitiesEvent
+// on the mod's bus. Mods keep static state, so this runs once.
 package net.minecraftforge.fml.loading;
 
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
@@ -21,6 +22,7 @@ import java.util.stream.Stream;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -51,14 +53,14 @@ public final class FMLLoader {
         } catch (IOException | URISyntaxException | ReflectiveOperationException e) {
             throw new IllegalStateException("Mod loading failed", e);
         }
-        MinecraftForge.EVENT_BUS.post(new RegisterCapabilitiesEvent());
     }
 
     private static void loadMod(String modId, List<Class<?>> classes, Dist dist, Path gameDir) throws ReflectiveOperationException {
+        IEventBus modEventBus = new IEventBus();
         for (Class<?> type : classes) {
             Mod mod = type.getAnnotation(Mod.class);
             if (mod != null && mod.value().equals(modId)) {
-                type.getConstructor(FMLJavaModLoadingContext.class).newInstance(new FMLJavaModLoadingContext(modId, gameDir.resolve("config"), CONFIGS));
+                type.getConstructor(FMLJavaModLoadingContext.class).newInstance(new FMLJavaModLoadingContext(modId, gameDir.resolve("config"), CONFIGS, modEventBus));
             }
         }
         for (Class<?> type : classes) {
@@ -68,6 +70,7 @@ public final class FMLLoader {
                 MinecraftForge.EVENT_BUS.register(type);
             }
         }
+        modEventBus.post(new RegisterCapabilitiesEvent());
     }
 
     private static List<Class<?>> classesUnder(Path root) throws IOException, ClassNotFoundException {

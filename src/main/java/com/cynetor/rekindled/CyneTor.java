@@ -2,6 +2,7 @@ package com.cynetor.rekindled;
 
 import com.mojang.logging.LogUtils;
 import com.cynetor.rekindled.config.SSCAConfig;
+import com.cynetor.rekindled.dread.DreadCapabilities;
 import com.cynetor.rekindled.network.ModNetwork;
 
 import net.minecraftforge.common.MinecraftForge;
@@ -12,8 +13,9 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import org.slf4j.Logger;
 
 /**
- * Entry class Forge loads under MODID; the constructor registers the COMMON config spec and
- * ModNetwork, then subscribes this instance to the Forge event bus.
+ * Entry class Forge loads under MODID; the constructor registers the COMMON config spec,
+ * ModNetwork and the dread capability's listener on the mod bus, then subscribes this instance to
+ * the Forge event bus.
  */
 @Mod(CyneTor.MODID)
 public class CyneTor {
@@ -23,6 +25,7 @@ public class CyneTor {
     public CyneTor(final FMLJavaModLoadingContext context) {
         context.registerConfig(ModConfig.Type.COMMON, SSCAConfig.COMMON_SPEC);
         ModNetwork.register();
+        context.getModEventBus().addListener(DreadCapabilities::registerCapabilities);
         MinecraftForge.EVENT_BUS.register(this);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cynetor.rekindled.config.SSCAConfig;
+import com.cynetor.rekindled.dread.DreadProvider;
 import com.cynetor.rekindled.network.ClientDreadData;
 import com.cynetor.rekindled.network.ModNetwork;
 import com.cynetor.rekindled.network.SyncDreadPacket;
@@ -47,6 +48,11 @@ class LoadAndConfigTest {
         assertTrue(text.contains("enableDreadmeter = true"));
         assertTrue(text.contains("caveMaxY = 40"));
         assertTrue(text.contains("falsePlayerNames = [\"Miner\", \"Alex\", \"Steve\", \"Herobrine\"]"));
+    }
+
+    @Test
+    void loadingRegistersTheDreadCapabilityOnTheModBus() {
+        assertTrue(DreadProvider.DREAD.isRegistered());
     }
 
     @Test

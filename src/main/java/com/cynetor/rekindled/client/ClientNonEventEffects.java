@@ -13,6 +13,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.util.Mth;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -57,9 +58,10 @@ public final class ClientNonEventEffects {
 
     @SubscribeEvent
     public static void renderScreenFlicker(RenderGuiOverlayEvent.Post event) {
-        // The config is checked again here, so turning flickers off hides a rectangle that is
-        // still counting down.
-        if (flickerTicks <= 0 || !SSCAConfig.ENABLE_SCREEN_FLICKERS.get()) {
+        // Drawn once a frame, after the last HUD overlay. The config is checked again here, so
+        // turning flickers off hides a rectangle that is still counting down.
+        if (!event.getOverlay().id().equals(VanillaGuiOverlay.PLAYER_LIST.id()) || flickerTicks <= 0
+                || !SSCAConfig.ENABLE_SCREEN_FLICKERS.get()) {
             return;
         }
 

@@ -7,6 +7,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -16,12 +17,12 @@ public final class DreadOverlayRenderer {
     }
 
     /**
-     * Draws the dread value in red at the top-left when ClientDreadData enables the overlay.
-     * Nothing is drawn while f_92062_ is set.
+     * Draws the dread value in red at the top-left, once a frame after the last HUD overlay, when
+     * ClientDreadData enables the overlay. Nothing is drawn while f_92062_ is set.
      */
     @SubscribeEvent
     public static void renderDreadOverlay(RenderGuiOverlayEvent.Post event) {
-        if (!ClientDreadData.isDreadOverlayEnabled()) {
+        if (!event.getOverlay().id().equals(VanillaGuiOverlay.PLAYER_LIST.id()) || !ClientDreadData.isDreadOverlayEnabled()) {
             return;
         }
 

@@ -22,7 +22,9 @@ public final class DreadCapabilities {
     private DreadCapabilities() {
     }
 
-    @SubscribeEvent
+    /**
+     * A mod-bus event, so CyneTor adds this listener to the mod's bus.
+     */
     public static void registerCapabilities(RegisterCapabilitiesEvent event) {
         event.register(DreadData.class);
     }
