@@ -4,6 +4,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.cynetor.rekindled.CyneTor;
 import com.cynetor.rekindled.dread.DreadData;
 import com.cynetor.rekindled.dread.DreadProvider;
 import com.cynetor.rekindled.event.LightOverrideHelper;
@@ -31,7 +32,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "cynetor")
+@Mod.EventBusSubscriber(modid = CyneTor.MODID)
 public final class SSCACommands {
     /**
      * Overlay state lives only in this map, keyed by player UUID. A player with no entry counts as

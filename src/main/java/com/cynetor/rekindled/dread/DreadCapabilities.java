@@ -1,5 +1,6 @@
 package com.cynetor.rekindled.dread;
 
+import com.cynetor.rekindled.CyneTor;
 import com.cynetor.rekindled.network.ModNetwork;
 
 import net.minecraft.resources.ResourceLocation;
@@ -12,10 +13,10 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "cynetor")
+@Mod.EventBusSubscriber(modid = CyneTor.MODID)
 public final class DreadCapabilities {
     private static final ResourceLocation ID = ResourceLocation.fromNamespaceAndPath(
-            "cynetor",
+            CyneTor.MODID,
             "dreadmeter"
     );
 

@@ -1,5 +1,6 @@
 package com.cynetor.rekindled.dread;
 
+import com.cynetor.rekindled.CyneTor;
 import com.cynetor.rekindled.config.SSCAConfig;
 import com.cynetor.rekindled.network.ModNetwork;
 
@@ -20,7 +21,7 @@ import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "cynetor")
+@Mod.EventBusSubscriber(modid = CyneTor.MODID)
 public final class DreadEvents {
     private DreadEvents() {
     }

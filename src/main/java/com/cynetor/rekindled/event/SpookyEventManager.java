@@ -21,7 +21,7 @@ import net.minecraftforge.fml.common.Mod;
  * One active event and one next-attempt time per player, both keyed by UUID and held in static
  * maps shared by all players on this server.
  */
-@Mod.EventBusSubscriber(modid = "cynetor")
+@Mod.EventBusSubscriber(modid = CyneTor.MODID)
 public final class SpookyEventManager {
     private static final Map<UUID, ActiveSpookyEvent> ACTIVE_EVENTS = new HashMap<>();
     private static final Map<UUID, Long> NEXT_ATTEMPT_TICKS = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.cynetor.rekindled.network;
 
+import com.cynetor.rekindled.CyneTor;
 import com.cynetor.rekindled.dread.DreadProvider;
 
 import net.minecraft.resources.ResourceLocation;
@@ -17,7 +18,7 @@ public final class ModNetwork {
     private static final String PROTOCOL_VERSION = "1";
     private static int packetId;
 
-    public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(ResourceLocation.fromNamespaceAndPath("cynetor", "main"), () -> PROTOCOL_VERSION, "1"::equals, "1"::equals);
+    public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(ResourceLocation.fromNamespaceAndPath(CyneTor.MODID, "main"), () -> PROTOCOL_VERSION, "1"::equals, "1"::equals);
 
     private ModNetwork() {
     }

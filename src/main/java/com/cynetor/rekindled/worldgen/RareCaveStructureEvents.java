@@ -1,5 +1,6 @@
 package com.cynetor.rekindled.worldgen;
 
+import com.cynetor.rekindled.CyneTor;
 import com.cynetor.rekindled.config.SSCAConfig;
 
 import java.util.Map;
@@ -25,7 +26,7 @@ import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "cynetor")
+@Mod.EventBusSubscriber(modid = CyneTor.MODID)
 public final class RareCaveStructureEvents {
     private static final int CHUNKS_PROCESSED_PER_LEVEL_TICK = 12;
     /**
