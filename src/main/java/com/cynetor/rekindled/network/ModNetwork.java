@@ -12,13 +12,13 @@ import net.minecraftforge.network.simple.SimpleChannel;
 
 public final class ModNetwork {
     /**
-     * Both version checks below compare against the literal "1", not this field, so change all
-     * three together whenever a packet layout or the registration order changes.
+     * Client and server both check against this, so change it whenever a packet layout or the
+     * registration order changes.
      */
     private static final String PROTOCOL_VERSION = "1";
     private static int packetId;
 
-    public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(ResourceLocation.fromNamespaceAndPath(CyneTor.MODID, "main"), () -> PROTOCOL_VERSION, "1"::equals, "1"::equals);
+    public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(ResourceLocation.fromNamespaceAndPath(CyneTor.MODID, "main"), () -> PROTOCOL_VERSION, PROTOCOL_VERSION::equals, PROTOCOL_VERSION::equals);
 
     private ModNetwork() {
     }
