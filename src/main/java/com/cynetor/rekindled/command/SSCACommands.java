@@ -5,7 +5,6 @@ import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.cynetor.rekindled.CyneTor;
-import com.cynetor.rekindled.dread.DreadData;
 import com.cynetor.rekindled.dread.DreadProvider;
 import com.cynetor.rekindled.event.LightOverrideHelper;
 import com.cynetor.rekindled.network.ModNetwork;
@@ -140,12 +139,10 @@ public final class SSCACommands {
         ModNetwork.setDreadOverlay(player, enabled);
         ModNetwork.syncDread(player);
 
-        player.getCapability(DreadProvider.DREAD).ifPresent(capability -> {
-            DreadData data = (DreadData) capability;
-            source.m_288197_(() -> Component.m_237113_("Dread overlay " + (enabled ? "enabled" : "disabled")
-                    + " for " + player.m_36316_().getName()
-                    + " (current dread: " + String.format("%.1f", data.getDreadLevel()) + ")"), true);
-        });
+        player.getCapability(DreadProvider.DREAD).ifPresent(data ->
+                source.m_288197_(() -> Component.m_237113_("Dread overlay " + (enabled ? "enabled" : "disabled")
+                        + " for " + player.m_36316_().getName()
+                        + " (current dread: " + String.format("%.1f", data.getDreadLevel()) + ")"), true));
         // The command result is 1 when enabled and 0 when disabled, not a success flag.
         return enabled ? 1 : 0;
     }

@@ -48,11 +48,9 @@ public final class DreadCapabilities {
         // By this point the original's capabilities are invalidated. Without reviving them, the
         // lookup below finds nothing and the dread is not copied.
         event.getOriginal().reviveCaps();
-        event.getOriginal().getCapability(DreadProvider.DREAD).ifPresent(oldCapability -> {
-            DreadData oldData = (DreadData) oldCapability;
+        event.getOriginal().getCapability(DreadProvider.DREAD).ifPresent(oldData -> {
             // After a death, a level of 80 becomes 28 on the new entity.
-            event.getEntity().getCapability(DreadProvider.DREAD).ifPresent(newCapability -> {
-                DreadData newData = (DreadData) newCapability;
+            event.getEntity().getCapability(DreadProvider.DREAD).ifPresent(newData -> {
                 // Only part of the dread survives a death; dimension returns keep all of it
                 newData.setDreadLevel(event.isWasDeath() ? oldData.getDreadLevel() * 0.35f : oldData.getDreadLevel());
             });

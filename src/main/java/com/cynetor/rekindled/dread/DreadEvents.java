@@ -59,8 +59,7 @@ public final class DreadEvents {
             return;
         }
 
-        player.getCapability(DreadProvider.DREAD).ifPresent(capability -> {
-            DreadData data = (DreadData) capability;
+        player.getCapability(DreadProvider.DREAD).ifPresent(data -> {
             float oldLevel = data.getDreadLevel();
             // Interval ticks become seconds at 20 ticks per second; for example, 40 ticks gives
             // 2.0 seconds of gain or decay.
@@ -75,10 +74,7 @@ public final class DreadEvents {
     }
 
     private static void markMining(ServerPlayer player) {
-        player.getCapability(DreadProvider.DREAD).ifPresent(capability -> {
-            DreadData data = (DreadData) capability;
-            data.markMining(player.m_9236_().m_46467_());
-        });
+        player.getCapability(DreadProvider.DREAD).ifPresent(data -> data.markMining(player.m_9236_().m_46467_()));
     }
 
     private static void updateDread(ServerPlayer player, DreadData data, float seconds) {
