@@ -78,8 +78,7 @@ public final class DreadEvents {
     }
 
     private static void updateDread(ServerPlayer player, DreadData data, float seconds) {
-        boolean inCave = isInDreadCave(player);
-        if (!inCave) {
+        if (!isInDreadCave(player)) {
             data.addDread(-SSCAConfig.DREAD_SAFE_DECAY_PER_SECOND.get().floatValue() * seconds);
             return;
         }

@@ -12,12 +12,10 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -43,8 +41,7 @@ public final class RareCaveStructureEvents {
         if (!SSCAConfig.ENABLE_RARE_CAVE_STRUCTURES.get()) {
             return;
         }
-        LevelAccessor levelAccessor = event.getLevel();
-        if (!(levelAccessor instanceof ServerLevel level) || !(event.getChunk() instanceof LevelChunk chunk)) {
+        if (!(event.getLevel() instanceof ServerLevel level) || !(event.getChunk() instanceof LevelChunk chunk)) {
             return;
         }
         long packedChunkPos = chunk.m_7697_().m_45588_();
@@ -67,8 +64,7 @@ public final class RareCaveStructureEvents {
             QUEUED_CHUNKS.clear();
             return;
         }
-        MinecraftServer server = event.getServer();
-        for (ServerLevel level : server.m_129785_()) {
+        for (ServerLevel level : event.getServer().m_129785_()) {
             processPendingChunks(level);
         }
     }
